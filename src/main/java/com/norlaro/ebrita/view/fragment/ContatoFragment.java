@@ -125,7 +125,7 @@ public class ContatoFragment extends Fragment implements View.OnClickListener {
 			break;
 			case R.id.bt_sms: {
 				Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-				sendIntent.setData(Uri.parse("sms:" + unidade.getSMS()));
+				sendIntent.setData(Uri.parse("sms:" + getString(unidade.getSMS())));
 				if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 					startActivity(sendIntent);
 				} else {
