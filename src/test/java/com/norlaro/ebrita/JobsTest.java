@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -283,7 +284,15 @@ public class JobsTest {
     }
 
     @Test
-    public void switchEventWithoutExtrasStillSwitchesAndOneForNoPageDoesNothing() {
+    public void switchEventWhileResumedSelectsTheResistenciaAndToleratesNoExtrasOrNoPage() {
+        Bundle extras = new Bundle();
+        extras.putSerializable("resistencia", Resistencia.Mpa30);
+        EventBus.getDefault().post(new MainActivity.FragmentSwitchEvent(CalculadoraFragment.class, extras));
+        idle();
+        assertEquals(Resistencia.Mpa30, ((Spinner) view(R.id.spinner_resistencia)).getSelectedItem());
+        assertEquals("Economia de at\u00e9 " + Resistencia.Mpa30.getEconomia() + "% nos agregados.", text(R.id.tv_economia_agregados));
+
+        tapTab(0);
         EventBus.getDefault().post(new MainActivity.FragmentSwitchEvent(CalculadoraFragment.class, null));
         assertEquals(1, pager().getCurrentItem());
         EventBus.getDefault().post(new MainActivity.FragmentSwitchEvent(AjudaFragment.class, null));

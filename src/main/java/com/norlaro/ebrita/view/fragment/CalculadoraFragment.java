@@ -156,6 +156,7 @@ public class CalculadoraFragment extends Fragment {
 	public void setSelectedResistencia(Resistencia selectedResistencia) {
 		this.selectedResistencia = selectedResistencia;
 		tvEconomiaAgregados.setText(String.format("Economia de at\u00e9 %d%% nos agregados.", selectedResistencia.getEconomia()));
+		spResistencia.setSelection(resistencias.indexOf(selectedResistencia), false);
 		updateCalculadora();
 	}
 

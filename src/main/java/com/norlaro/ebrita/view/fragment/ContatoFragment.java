@@ -58,6 +58,8 @@ public class ContatoFragment extends Fragment implements View.OnClickListener {
 		btSMS = (Button)view.findViewById(R.id.bt_sms);
 
 		btUnidadeMG.setSelected(true);
+		// The new views show no unit yet, even if one was chosen before.
+		unidade = null;
 		setUnidade(Unidade.MG);
 
 		btUnidadeMG.setOnClickListener(this);
