@@ -78,7 +78,7 @@ public class FinalidadeAdapter extends RecyclerView.Adapter<FinalidadeAdapter.Fi
 
     public FinalidadeAdapter(List<Item> items, OnRecyclerItemClickListener itemClickListener) {
         mItemClickListener = itemClickListener;
-        FinalidadeAdapter.this.items = items;
+        this.items = items;
     }
 
     @Override
