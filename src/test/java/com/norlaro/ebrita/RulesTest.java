@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: the formula, the dial's gesture and the espessura list. */
+/** The calculations behind the screens: the formula, the dial's gesture and the espessura list. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

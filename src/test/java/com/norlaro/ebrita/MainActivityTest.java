@@ -48,9 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of the app, each started from MainActivity as a user would. */
+/** Each test starts the app from MainActivity and follows one of its tasks as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MainActivityTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;
